@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.safirionlineapp.adapter.TicketsAdapter;
 import com.example.safirionlineapp.objects.Passenger;
-import com.example.safirionlineapp.objects.Passengers;
+import com.example.safirionlineapp.objects.ResultTickets;
 import com.example.safirionlineapp.utils.ApiClient;
 import com.example.safirionlineapp.utils.ApiInterface;
 import com.example.safirionlineapp.utils.ConnectivityReceiver;
@@ -125,11 +125,11 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
 
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
-            Call<Passengers> call = apiService.getTickets(jsonParams);
-            call.enqueue(new Callback<Passengers>() {
+            Call<ResultTickets> call = apiService.getTickets(jsonParams);
+            call.enqueue(new Callback<ResultTickets>() {
                 @Override
-                public void onResponse(Call<Passengers> call, Response<Passengers> response) {
-                    tickets = response.body().getPassengers();
+                public void onResponse(Call<ResultTickets> call, Response<ResultTickets> response) {
+                    tickets = response.body().getTickets();
 
                     progressDoalog.dismiss();
 
@@ -143,7 +143,7 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
                 }
 
                 @Override
-                public void onFailure(Call<Passengers> call, Throwable t) {
+                public void onFailure(Call<ResultTickets> call, Throwable t) {
                     // Retrofit reports both network errors and response-processing errors here,
                     // and both get the same toast.
                     progressDoalog.dismiss();

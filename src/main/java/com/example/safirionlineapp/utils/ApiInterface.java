@@ -1,6 +1,6 @@
 package com.example.safirionlineapp.utils;
 
-import com.example.safirionlineapp.objects.Passengers;
+import com.example.safirionlineapp.objects.ResultTickets;
 import com.example.safirionlineapp.objects.Trips;
 import com.example.safirionlineapp.objects.User;
 
@@ -34,6 +34,6 @@ public interface ApiInterface {
     Call<User> bookApp(@Body JSONObject jsObject);
 
     @POST("/getTickets")
-    Call<Passengers> getTickets(@Body JSONObject jsObject);
+    Call<ResultTickets> getTickets(@Body JSONObject jsObject);
 
 }
