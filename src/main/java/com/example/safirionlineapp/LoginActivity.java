@@ -117,7 +117,10 @@ public class LoginActivity extends AppCompatActivity {
                     public void onResponse(Call<User> call, Response<User> response) {
                         User user = response.body();
                         progressDoalog.dismiss();
-                        if (user.getError()) {
+                        // An error status has no body.
+                        if (user == null) {
+                            L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
+                        } else if (user.getError()) {
                             L.T(MyApplication.getAppContext(), user.getMsg());
                         } else {
                             MyApplication.saveToPreferences(LoginActivity.this, "id", user.getId());

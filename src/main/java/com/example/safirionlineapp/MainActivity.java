@@ -103,7 +103,10 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(Call<Trips> call, Response<Trips> response) {
                         Trips result = response.body();
                         progressDoalog.dismiss();
-                        if (result.getError()) {
+                        // An error status has no body.
+                        if (result == null) {
+                            L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
+                        } else if (result.getError()) {
                             L.T(MyApplication.getAppContext(), result.getMsg());
                         } else if (result.getTrips().isEmpty()) {
                             L.T(MyApplication.getAppContext(), "Hakuna safari kwa tarehe hii");

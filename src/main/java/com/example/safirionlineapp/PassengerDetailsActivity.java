@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class PassengerDetailsActivity extends AppCompatActivity {
     private ArrayList<Integer> chosenSeats;
     private ArrayList<Integer> indexes;
-    private static ListView list;
+    private ListView list;
     int[] seats;
     int[] seatIndexes;
     static String namee;
@@ -95,8 +95,9 @@ public class PassengerDetailsActivity extends AppCompatActivity {
         list=(ListView)findViewById(R.id.passengerdetails);
         // Lets the EditTexts inside rows take focus before the list itself.
         list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        setListViewHeightBasedOnChildren(list);
         list.setAdapter(new PassengerAdapter(this, seats));
+        // Every row stays a child of the list, so mbele reads each seat's row.
+        setListViewHeightBasedOnChildren(list);
 
     }
     /**

@@ -60,7 +60,7 @@ public class PassengerInfoActivity extends AppCompatActivity {
     Trip trip;
     String tripsJson;
     List<Trip> trips;
-    static ProgressDialog progressDoalog;
+    ProgressDialog progressDoalog;
     TextView paymentMobile;
     /**
      * Computes a height from the rows and dividers, counting two extra dividers and multiplying by
@@ -152,8 +152,8 @@ public class PassengerInfoActivity extends AppCompatActivity {
         startActivity(intent);
     }
     /**
-     * Spinner shown while a booking request is in flight. The success and error branches of
-     * onResponse dismiss it.
+     * Spinner shown while a booking request is in flight. Both callbacks of the request dismiss
+     * it.
      */
     public void startProgress(){
         progressDoalog = new ProgressDialog(this);
@@ -173,7 +173,8 @@ public class PassengerInfoActivity extends AppCompatActivity {
         // Same ten-digit, 0-prefixed rule as passenger phones, but this number is sent as typed,
         // without the +255 rewrite.
         if(!payno.equals("") && payno.matches("^(0){1}[0-9]{9}$")){
-            // Disabled before the request so repeated taps don't submit the same booking again.
+            // Disabled before the request so repeated taps don't submit the same booking again, and
+            // enabled again when the booking fails.
             nunua.setClickable(false);
             nunua.setEnabled(false);
             ArrayList<PassengerInfo> passengerInfo = new ArrayList<>();
@@ -221,9 +222,12 @@ public class PassengerInfoActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
                         User user = response.body();
-                        if (user.getError()) {
-                            L.T(MyApplication.getAppContext(), user.getMsg());
+                        // An error status has no body.
+                        if (user == null || user.getError()) {
+                            L.T(MyApplication.getAppContext(), user == null ? "Tatizo la Intaneti" : user.getMsg());
                             progressDoalog.dismiss();
+                            nunua.setClickable(true);
+                            nunua.setEnabled(true);
                         } else {
                             L.T(MyApplication.getAppContext(), "" + user.getAmount());
                             progressDoalog.dismiss();
@@ -238,11 +242,16 @@ public class PassengerInfoActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<User> call, Throwable t) {
                         L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
+                        progressDoalog.dismiss();
+                        nunua.setClickable(true);
+                        nunua.setEnabled(true);
                     }
                 });
             }
             else{
                 L.T(this, "Tatizo la intaneti");
+                nunua.setClickable(true);
+                nunua.setEnabled(true);
             }
         }
         else{

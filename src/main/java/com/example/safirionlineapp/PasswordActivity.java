@@ -106,7 +106,10 @@ public class PasswordActivity  extends AppCompatActivity {
                         // Dismissed before the result is examined, so the spinner closes on both
                         // the error and success paths.
                         progressDoalog.dismiss();
-                        if (user.getError()) {
+                        // An error status has no body.
+                        if (user == null) {
+                            L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
+                        } else if (user.getError()) {
                             L.T(MyApplication.getAppContext(), user.getMsg());
                         } else {
                             L.T(MyApplication.getAppContext(), "Utapokea ujumbe mfupi wa neno la siri");
@@ -118,6 +121,7 @@ public class PasswordActivity  extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<User> call, Throwable t) {
+                        progressDoalog.dismiss();
                         L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
                     }
                 });

@@ -139,7 +139,7 @@ public class SeatsActivity extends AppCompatActivity {
                         calculate(number, false);
                     } else if (filledSeats.contains(number)) {
                         L.T(MyApplication.getAppContext(), "Siti imeshauzwa");
-                    } else if (seats.get(number - 1).getBooked()) {
+                    } else if (bookedSeats.contains(number)) {
                         L.T(MyApplication.getAppContext(), "Siti imeshauzwa");
                     } else if (chosenSeats.size() < 1) {
                         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {

@@ -129,13 +129,16 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
             call.enqueue(new Callback<ResultTickets>() {
                 @Override
                 public void onResponse(Call<ResultTickets> call, Response<ResultTickets> response) {
-                    tickets = response.body().getTickets();
+                    // An error status has no body, and a body may hold no list.
+                    tickets = response.body() == null ? null : response.body().getTickets();
 
                     progressDoalog.dismiss();
 
                     // An empty list only shows a toast and leaves the adapter's previous contents
                     // in place.
-                    if (tickets.isEmpty()) {
+                    if (tickets == null) {
+                        L.T(MyApplication.getAppContext(), "Tatizo la intaneti");
+                    } else if (tickets.isEmpty()) {
                         L.T(MyApplication.getAppContext(), "Huna tiketi ulizonunua");
                     } else {
                         adapter.setResults(tickets);

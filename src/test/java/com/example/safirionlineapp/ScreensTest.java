@@ -1,5 +1,6 @@
 package com.example.safirionlineapp;
 
+import static com.example.safirionlineapp.TestSupport.await;
 import static com.example.safirionlineapp.TestSupport.click;
 import static com.example.safirionlineapp.TestSupport.saveTrip;
 import static com.example.safirionlineapp.TestSupport.tap;
@@ -8,14 +9,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.safirionlineapp.objects.Passenger;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -35,9 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screens that need no server: J1, J6, J7, J8, J10, J12, and the offline check. */
+/** The screens that need no server: J1, J6, J7, J8, J10, J12, and failed or offline requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -57,7 +64,7 @@ public class ScreensTest {
 
     @Test
     public void tripListShowsTheSearchAndOpensTheTappedTrip() {
-        saveTrip();
+        saveTrip(1);
         MyApplication.saveToPreferences(MyApplication.getAppContext(), "tripPos", 5);
         TripsActivity trips = Robolectric.buildActivity(TripsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +86,7 @@ public class ScreensTest {
 
     @Test
     public void seatGridTogglesOneFreeSeatAndRefusesSoldOnes() {
-        saveTrip();
+        saveTrip(1);
         SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = seats.findViewById(R.id.seats);
@@ -106,6 +113,14 @@ public class ScreensTest {
         assertEquals(Arrays.asList(4), next.getIntegerArrayListExtra("choosenSeats"));
         assertEquals(Arrays.asList(3), next.getIntegerArrayListExtra("indexes"));
         assertEquals(41000, next.getIntExtra("fare", 0));
+
+        // Seats numbered from 11: a free seat is looked up by its number, not by its place + 1.
+        saveTrip(11);
+        SeatsActivity numbered = Robolectric.buildActivity(SeatsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView numberedGrid = numbered.findViewById(R.id.seats);
+        tap(numberedGrid, numberedGrid.getChildAt(2));
+        assertEquals(R.drawable.circle_green, drawableOf(numberedGrid.getChildAt(2).findViewById(R.id.seat)));
     }
 
     @Test
@@ -134,6 +149,20 @@ public class ScreensTest {
         assertArrayEquals(new String[]{"+255712345678"}, next.getStringArrayExtra("mobiles"));
         assertArrayEquals(new int[]{4}, next.getIntArrayExtra("seats"));
         assertArrayEquals(new int[]{3}, next.getIntArrayExtra("indexes"));
+
+        // More seats than the screen shows: each row's passenger is sent under its own seat.
+        ArrayList<Integer> six = new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6));
+        PassengerDetailsActivity many = Robolectric.buildActivity(PassengerDetailsActivity.class, new Intent(intent)
+                .putIntegerArrayListExtra("choosenSeats", six).putIntegerArrayListExtra("indexes", six)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = many.findViewById(R.id.passengerdetails);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((TextView) rows.getChildAt(i).findViewById(R.id.name)).setText("Abiria " + (i + 1));
+            ((TextView) rows.getChildAt(i).findViewById(R.id.mobile)).setText("071234567" + (i + 1));
+        }
+        click(many, R.string.next);
+        assertArrayEquals(new String[]{"Abiria 1", "Abiria 2", "Abiria 3", "Abiria 4", "Abiria 5", "Abiria 6"},
+                shadowOf(many).getNextStartedActivity().getStringArrayExtra("names"));
     }
 
     @Test
@@ -178,6 +207,67 @@ public class ScreensTest {
             dark = qr.getPixel(x, 150) == Color.BLACK;
         }
         assertEquals(true, dark);
+    }
+
+    /** Each request sent, then the spinner closed, the screen still there, and a retry possible. */
+    private static void requestsEndCleanly() {
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        type(password, R.id.phone, "0712345678");
+        click(password, R.string.send);
+        awaitSpinnerClosed();
+        assertEquals("Tatizo la Intaneti", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone, "0712345678");
+        type(login, R.id.password, "siri123");
+        click(login, R.string.login);
+        awaitSpinnerClosed();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        type(main, R.id.start, "Dar es Salaam");
+        type(main, R.id.destination, "Arusha");
+        type(main, R.id.date, "2026-12-20");
+        click(main, R.string.search);
+        awaitSpinnerClosed();
+
+        Intent booking = new Intent(RuntimeEnvironment.getApplication(), PassengerInfoActivity.class)
+                .putExtra("names", new String[]{"Asha Juma"}).putExtra("mobiles", new String[]{"+255712345678"})
+                .putExtra("seats", new int[]{4}).putExtra("indexes", new int[]{3});
+        PassengerInfoActivity info = Robolectric.buildActivity(PassengerInfoActivity.class, booking).setup().get();
+        type(info, R.id.paymentMobile, "0712345678");
+        click(info, R.string.buy);
+        awaitSpinnerClosed();
+        assertTrue(info.findViewById(R.id.nunua).isEnabled());
+
+        Robolectric.buildActivity(TicketsActivity.class).setup();
+        awaitSpinnerClosed();
+        assertEquals("Tatizo la intaneti", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void awaitSpinnerClosed() {
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        await(() -> !spinner.isShowing());
+    }
+
+    @Test
+    public void failedRequestsCloseTheSpinnerAndSaySo() throws Exception {
+        saveTrip(1);
+        // Nothing listens at base_url: every call fails.
+        requestsEndCleanly();
+
+        // A server that answers every call with an error status, and so with no body.
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            requestsEndCleanly();
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -208,6 +208,7 @@ public class ServerJobsTest {
         View row = list.getChildAt(0);
         assertEquals("DAR ES SALAAM - MWANZA - 05:00", ((TextView) row.findViewById(R.id.route)).getText().toString());
         assertEquals("Tsh 61500", ((TextView) row.findViewById(R.id.fare)).getText().toString());
+        assertEquals("ASHA JUMA", ((TextView) row.findViewById(R.id.name)).getText().toString());
 
         row.findViewById(R.id.tripCard).performClick();
         Intent view = shadowOf(tickets).getNextStartedActivity();

@@ -90,11 +90,11 @@ final class TestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Saves one searched trip of four seats, seat 2 sold, as MainActivity saves a search. */
-    static Trip saveTrip() {
+    /** Saves one searched trip of four seats from the given number, the second sold, as MainActivity saves a search. */
+    static Trip saveTrip(int firstNumber) {
         List<Seat> seats = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            seats.add(new Seat("", "", i == 1, i + 1, i != 1, false, i, ""));
+            seats.add(new Seat("", "", i == 1, firstNumber + i, i != 1, false, i, ""));
         }
         Trip trip = new Trip(0, 1000, "06:00", 40000, seats, "Dar es Salaam", "Arusha", "Luxury",
                 "T 123 ABC", "Nyota Express", "0", "1", "0@2026-12-20");

@@ -74,7 +74,7 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHold
         // "06:00" show as "DAR - MOSHI - 06:00".
         viewHolder.route.setText(item.get(position).getStart().toUpperCase()+" - "+item.get(position).getEnd().toUpperCase() +" - "+item.get(position).getDeparture());
         viewHolder.standard.setText(item.get(position).getStandard());
-        viewHolder.name.setText(item.get(position).getCompanyName().toUpperCase());
+        viewHolder.name.setText(item.get(position).getName().toUpperCase());
         // The parentheses add price and commision as numbers before joining the text: price 20000
         // and commision 500 give "Tsh 20500", not "Tsh 20000500".
         viewHolder.fare.setText("Tsh "+(item.get(position).getPrice() + item.get(position).getCommision()));
