@@ -36,7 +36,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText name;
     EditText phone;
     EditText password;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +62,12 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void startProgress(){
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setIndeterminate(true);
-        progressDoalog.setMessage("Tafadhali subiri....");
-        progressDoalog.setTitle("Subiri");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage("Tafadhali subiri....");
+        progressDialog.setTitle("Subiri");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
     }
 
     public void login(View view) {
@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
                         User user = response.body();
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         // An error status has no body.
                         if (user == null) {
                             L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<User> call, Throwable t) {
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
                     }
                 });

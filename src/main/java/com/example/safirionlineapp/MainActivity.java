@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
     EditText start;
     EditText destination;
     EditText date;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +62,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void startProgress(){
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setIndeterminate(true);
-        progressDoalog.setMessage("Tafadhali subiri....");
-        progressDoalog.setTitle("Subiri");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage("Tafadhali subiri....");
+        progressDialog.setTitle("Subiri");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
     }
 
     public void tickets(View view) {
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Trips> call, Response<Trips> response) {
                         Trips result = response.body();
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         // An error status has no body.
                         if (result == null) {
                             L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Trips> call, Throwable t) {
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
                     }
                 });

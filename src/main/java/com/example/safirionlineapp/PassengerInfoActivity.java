@@ -60,7 +60,7 @@ public class PassengerInfoActivity extends AppCompatActivity {
     Trip trip;
     String tripsJson;
     List<Trip> trips;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
     TextView paymentMobile;
     /**
      * Computes a height from the rows and dividers, counting two extra dividers and multiplying by
@@ -156,12 +156,12 @@ public class PassengerInfoActivity extends AppCompatActivity {
      * it.
      */
     public void startProgress(){
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setIndeterminate(true);
-        progressDoalog.setMessage("Tafadhali subiri....");
-        progressDoalog.setTitle("Subiri");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage("Tafadhali subiri....");
+        progressDialog.setTitle("Subiri");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
     }
     /**
      * Called from the layout. Validates the payment number, builds one PassengerInfo per seat and
@@ -225,12 +225,12 @@ public class PassengerInfoActivity extends AppCompatActivity {
                         // An error status has no body.
                         if (user == null || user.getError()) {
                             L.T(MyApplication.getAppContext(), user == null ? "Tatizo la Intaneti" : user.getMsg());
-                            progressDoalog.dismiss();
+                            progressDialog.dismiss();
                             nunua.setClickable(true);
                             nunua.setEnabled(true);
                         } else {
                             L.T(MyApplication.getAppContext(), "" + user.getAmount());
-                            progressDoalog.dismiss();
+                            progressDialog.dismiss();
                             Intent intent = new Intent(PassengerInfoActivity.this, PaymentActivity.class);
                             intent.putExtra("amount", user.getAmount());
                             intent.putExtra("reference", user.getReference());
@@ -242,7 +242,7 @@ public class PassengerInfoActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<User> call, Throwable t) {
                         L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         nunua.setClickable(true);
                         nunua.setEnabled(true);
                     }

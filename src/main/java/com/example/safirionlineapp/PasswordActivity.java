@@ -33,7 +33,7 @@ import retrofit2.Response;
  */
 public class PasswordActivity  extends AppCompatActivity {
     EditText phone;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,12 +58,12 @@ public class PasswordActivity  extends AppCompatActivity {
     }
 
     public void startProgress(){
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setIndeterminate(true);
-        progressDoalog.setMessage("Tafadhali subiri....");
-        progressDoalog.setTitle("Subiri");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage("Tafadhali subiri....");
+        progressDialog.setTitle("Subiri");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
     }
     @Override
     public void onBackPressed() {
@@ -105,7 +105,7 @@ public class PasswordActivity  extends AppCompatActivity {
                         User user = response.body();
                         // Dismissed before the result is examined, so the spinner closes on both
                         // the error and success paths.
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         // An error status has no body.
                         if (user == null) {
                             L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
@@ -121,7 +121,7 @@ public class PasswordActivity  extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<User> call, Throwable t) {
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         L.T(MyApplication.getAppContext(), "Tatizo la Intaneti");
                     }
                 });

@@ -43,7 +43,7 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
     TicketsAdapter adapter;
     LinearLayoutManager manager;
     List<Passenger> tickets;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,15 +72,15 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
     }
 
     /**
-     * Each call creates a new dialog, so progressDoalog refers only to the most recent one.
+     * Each call creates a new dialog, so progressDialog refers only to the most recent one.
      */
     public void startProgress() {
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setIndeterminate(true);
-        progressDoalog.setMessage("Tafadhali subiri....");
-        progressDoalog.setTitle("Subiri");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage("Tafadhali subiri....");
+        progressDialog.setTitle("Subiri");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
                     // An error status has no body, and a body may hold no list.
                     tickets = response.body() == null ? null : response.body().getTickets();
 
-                    progressDoalog.dismiss();
+                    progressDialog.dismiss();
 
                     // An empty list only shows a toast and leaves the adapter's previous contents
                     // in place.
@@ -149,7 +149,7 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
                 public void onFailure(Call<ResultTickets> call, Throwable t) {
                     // Retrofit reports both network errors and response-processing errors here,
                     // and both get the same toast.
-                    progressDoalog.dismiss();
+                    progressDialog.dismiss();
                     L.T(MyApplication.getAppContext(), "Tatizo la intaneti");
                 }
             });
