@@ -51,9 +51,9 @@ public class LoginActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_login);
-        name = (EditText) findViewById(R.id.name);
-        phone = (EditText) findViewById(R.id.phone);
-        password = (EditText) findViewById(R.id.password);
+        name = findViewById(R.id.name);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class MainActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_main);
-        start = (EditText) findViewById(R.id.start);
-        destination = (EditText) findViewById(R.id.destination);
-        date = (EditText) findViewById(R.id.date);
+        start = findViewById(R.id.start);
+        destination = findViewById(R.id.destination);
+        date = findViewById(R.id.date);
     }
 
     @Override

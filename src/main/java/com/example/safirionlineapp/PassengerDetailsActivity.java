@@ -92,7 +92,7 @@ public class PassengerDetailsActivity extends AppCompatActivity {
             seats[i]=chosenSeats.get(i);
             seatIndexes[i]=indexes.get(i);
         }
-        list=(ListView)findViewById(R.id.passengerdetails);
+        list=findViewById(R.id.passengerdetails);
         // Lets the EditTexts inside rows take focus before the list itself.
         list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         list.setAdapter(new PassengerAdapter(this, seats));
@@ -137,7 +137,7 @@ public class PassengerDetailsActivity extends AppCompatActivity {
         // passed on.
         for (int i=0;i<list.getChildCount();i++){
             View view = list.getChildAt(i);
-            EditText mobile = (EditText) view.findViewById(R.id.mobile);
+            EditText mobile = view.findViewById(R.id.mobile);
             String name = ((EditText)view.findViewById(R.id.name)).getText().toString();
             String moblee = mobile.getText().toString();
 
@@ -212,10 +212,10 @@ public class PassengerDetailsActivity extends AppCompatActivity {
             View view=convertView;
             if(convertView==null)
                 view = inflater.inflate(R.layout.passengerdetails, null);
-            TextView number = (TextView) view.findViewById(R.id.seatnumber);
+            TextView number = view.findViewById(R.id.seatnumber);
             number.setText(""+seats[position]);
-            EditText name = (EditText) view.findViewById(R.id.name);
-            EditText mobile = (EditText) view.findViewById(R.id.mobile);
+            EditText name = view.findViewById(R.id.name);
+            EditText mobile = view.findViewById(R.id.mobile);
 
 
             return view;

@@ -105,7 +105,7 @@ public class PassengerInfoActivity extends AppCompatActivity {
                 .build());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_passenger_info);
-        list = (ListView) findViewById(R.id.passengerinfo);
+        list = findViewById(R.id.passengerinfo);
         totaltext = findViewById(R.id.total);
         Intent intent = getIntent();
         // names, mobiles, seats and indexes are parallel arrays by position. names, mobiles and
@@ -114,7 +114,7 @@ public class PassengerInfoActivity extends AppCompatActivity {
         mobiles = intent.getStringArrayExtra("mobiles");
         seats = intent.getIntArrayExtra("seats");
         indexes= intent.getIntArrayExtra("indexes");
-        nunua = (Button) findViewById(R.id.nunua);
+        nunua = findViewById(R.id.nunua);
 
         // Requires "trips" to hold a JSON list of trips and "tripPos" to be a valid index into it.
         // With the empty default, Gson yields null and the next lines throw.
@@ -132,7 +132,7 @@ public class PassengerInfoActivity extends AppCompatActivity {
         // 200 px per seat, e.g. 3 seats give at least 600 px.
         l.setMinimumHeight(seats.length * 200);
 
-        paymentMobile=(TextView)findViewById(R.id.paymentMobile);
+        paymentMobile=findViewById(R.id.paymentMobile);
 
     }
 
@@ -302,9 +302,9 @@ public class PassengerInfoActivity extends AppCompatActivity {
             View view = convertView;
             if (convertView == null)
                 view = inflater.inflate(R.layout.passengerinfo, null);
-            TextView number = (TextView) view.findViewById(R.id.seatnumber);
-            TextView name = (TextView) view.findViewById(R.id.name);
-            TextView phone = (TextView) view.findViewById(R.id.phone);
+            TextView number = view.findViewById(R.id.seatnumber);
+            TextView name = view.findViewById(R.id.name);
+            TextView phone = view.findViewById(R.id.phone);
             number.setText("" + seats[position]);
             name.setText(names[position]);
             phone.setText(mobiles[position]);

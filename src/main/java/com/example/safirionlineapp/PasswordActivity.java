@@ -50,7 +50,7 @@ public class PasswordActivity  extends AppCompatActivity {
         // Keeps the window out of screenshots and off non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_password);
-        phone = (EditText) findViewById(R.id.phone);
+        phone = findViewById(R.id.phone);
     }
     @Override
     protected void attachBaseContext(Context newBase) {

@@ -44,14 +44,14 @@ public class PaymentActivity extends AppCompatActivity {
         
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_payments);
-        tpesa = (LinearLayout) findViewById(R.id.tpesa);
-        tigopesa = (LinearLayout) findViewById(R.id.tigopesa);
-        mpesa = (LinearLayout) findViewById(R.id.mpesa);
-        halopesa = (LinearLayout) findViewById(R.id.halopesa);
-        airtelmoney = (LinearLayout) findViewById(R.id.airtelmoney);
-        price = (TextView)findViewById(R.id.amount);
-        pnumber = (TextView)findViewById(R.id.paymentNumber);
-        ref = (TextView)findViewById(R.id.reference);
+        tpesa = findViewById(R.id.tpesa);
+        tigopesa = findViewById(R.id.tigopesa);
+        mpesa = findViewById(R.id.mpesa);
+        halopesa = findViewById(R.id.halopesa);
+        airtelmoney = findViewById(R.id.airtelmoney);
+        price = findViewById(R.id.amount);
+        pnumber = findViewById(R.id.paymentNumber);
+        ref = findViewById(R.id.reference);
         Intent intent=getIntent();
         // Falls back to 0 when the extra is missing or was not put as an int.
         amount=intent.getIntExtra("amount", 0);

@@ -104,8 +104,8 @@ public class SeatSelectionAdapter extends RecyclerView.Adapter<SeatSelectionAdap
         public ViewHolderSeats(View view) {
             super(view);
             view.setClickable(true);
-            seat = (TextView) view.findViewById(R.id.seat);//assign the textviews to variables
-            seatlayout=(LinearLayout) view.findViewById(R.id.seatLayout);
+            seat = view.findViewById(R.id.seat);//assign the textviews to variables
+            seatlayout=view.findViewById(R.id.seatLayout);
 
         }
 

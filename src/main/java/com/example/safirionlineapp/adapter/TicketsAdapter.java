@@ -123,13 +123,13 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHold
         ViewHolder(View view, Context context) {
             // this constructor will check the row xml and assign the views
             super(view);
-            company = (TextView) view.findViewById(R.id.company);
-            route = (TextView) view.findViewById(R.id.route);
-            standard = (TextView) view.findViewById(R.id.standard);
-            date = (TextView) view.findViewById(R.id.date);
-            name = (TextView) view.findViewById(R.id.name);
-            fare = (TextView) view.findViewById(R.id.fare);
-            back = (CardView)  view.findViewById(R.id.tripCard);
+            company = view.findViewById(R.id.company);
+            route = view.findViewById(R.id.route);
+            standard = view.findViewById(R.id.standard);
+            date = view.findViewById(R.id.date);
+            name = view.findViewById(R.id.name);
+            fare = view.findViewById(R.id.fare);
+            back = view.findViewById(R.id.tripCard);
 
             // The context given to the constructor must be a TicketsActivity, or the cast throws
             // on the first tap. getAdapterPosition can be NO_POSITION (-1) while the list is being

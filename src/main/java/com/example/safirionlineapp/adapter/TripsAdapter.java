@@ -118,12 +118,12 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
         ViewHolder(View view, Context context) {
             // this constructor will check the row xml and assign the views
             super(view);
-            company = (TextView) view.findViewById(R.id.company);
-            time = (TextView) view.findViewById(R.id.time);
-            standard = (TextView) view.findViewById(R.id.standard);
-            busNumber = (TextView) view.findViewById(R.id.busNumber);
-            fare = (TextView) view.findViewById(R.id.fare);
-            back = (CardView)  view.findViewById(R.id.tripCard);
+            company = view.findViewById(R.id.company);
+            time = view.findViewById(R.id.time);
+            standard = view.findViewById(R.id.standard);
+            busNumber = view.findViewById(R.id.busNumber);
+            fare = view.findViewById(R.id.fare);
+            back = view.findViewById(R.id.tripCard);
 
             // The context given to the constructor must be a TripsActivity, or the cast throws on
             // the first tap. A NO_POSITION (-1) from getAdapterPosition during an update is passed
