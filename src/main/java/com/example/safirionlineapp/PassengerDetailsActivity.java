@@ -214,8 +214,6 @@ public class PassengerDetailsActivity extends AppCompatActivity {
                 view = inflater.inflate(R.layout.passengerdetails, null);
             TextView number = view.findViewById(R.id.seatnumber);
             number.setText(""+seats[position]);
-            EditText name = view.findViewById(R.id.name);
-            EditText mobile = view.findViewById(R.id.mobile);
 
 
             return view;

@@ -127,10 +127,9 @@ public class PassengerInfoActivity extends AppCompatActivity {
         totalCash = (trip.getPrice() + trip.getCommision()) * seats.length;
         totaltext.setText("Tsh " + totalCash);
 
-        ListView l = list;
-        l.setAdapter(new PassengerAdapter(this, seats, names, mobiles));
+        list.setAdapter(new PassengerAdapter(this, seats, names, mobiles));
         // 200 px per seat, e.g. 3 seats give at least 600 px.
-        l.setMinimumHeight(seats.length * 200);
+        list.setMinimumHeight(seats.length * 200);
 
         paymentMobile=findViewById(R.id.paymentMobile);
 

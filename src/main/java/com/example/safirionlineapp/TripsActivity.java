@@ -56,7 +56,6 @@ public class TripsActivity extends AppCompatActivity implements TripClick {
         date = findViewById(R.id.date);
         destination = findViewById(R.id.destination);
 
-        getIntent();
         dateText = MyApplication.readFromPreferences(TripsActivity.this,"date","");
         destinationText = MyApplication.readFromPreferences(TripsActivity.this,"destination","");
         String tripsJson = MyApplication.readFromPreferences(TripsActivity.this,"trips","trips");

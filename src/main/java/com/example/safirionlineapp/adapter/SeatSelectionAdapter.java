@@ -49,8 +49,7 @@ public class SeatSelectionAdapter extends RecyclerView.Adapter<SeatSelectionAdap
     @Override
     public ViewHolderSeats onCreateViewHolder(ViewGroup parent, int viewType) {
         View cardView = mInflater.inflate(R.layout.seat, parent, false);//inflate the layout
-        ViewHolderSeats vhCard = new ViewHolderSeats(cardView);
-        return vhCard;
+        return new ViewHolderSeats(cardView);
     }
 
     @Override
