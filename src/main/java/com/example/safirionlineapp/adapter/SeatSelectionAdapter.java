@@ -62,7 +62,7 @@ public class SeatSelectionAdapter extends RecyclerView.Adapter<SeatSelectionAdap
         holder.seat.setText(seat.getNumber()+"");
         if(!seat.getVacant()){
             // setBackground exists from API 16; older releases only have setBackgroundDrawable.
-            if(Build.VERSION.SDK_INT>=16){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
                 holder.seat.setBackground( ContextCompat.getDrawable(MyApplication.getAppContext(), R.drawable.circle_red) );
             }else{
                 holder.seat.setBackgroundDrawable( ContextCompat.getDrawable( MyApplication.getAppContext(), R.drawable.circle_red) );
@@ -70,7 +70,7 @@ public class SeatSelectionAdapter extends RecyclerView.Adapter<SeatSelectionAdap
 
 
         }else if (seat.getBooked()){
-            if(Build.VERSION.SDK_INT>=16){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
                 holder.seat.setBackground( ContextCompat.getDrawable(MyApplication.getAppContext(), R.drawable.circle_red) );
             }else{
                 holder.seat.setBackgroundDrawable( ContextCompat.getDrawable( MyApplication.getAppContext(), R.drawable.circle_red) );
@@ -78,7 +78,7 @@ public class SeatSelectionAdapter extends RecyclerView.Adapter<SeatSelectionAdap
 
         }else{
 
-            if(Build.VERSION.SDK_INT>=16){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
                 holder.seat.setBackground( ContextCompat.getDrawable(MyApplication.getAppContext(), R.drawable.circle_orange) );
             }else{
                 holder.seat.setBackgroundDrawable( ContextCompat.getDrawable( MyApplication.getAppContext(), R.drawable.circle_orange) );
