@@ -139,7 +139,7 @@ public class PassengerDetailsActivity extends AppCompatActivity {
             View view = list.getChildAt(i);
             EditText mobile = view.findViewById(R.id.mobile);
             String name = ((EditText)view.findViewById(R.id.name)).getText().toString();
-            String moblee = mobile.getText().toString();
+            String mobileText = mobile.getText().toString();
 
             if(name.equals("")){
                 cont=false;
@@ -149,7 +149,7 @@ public class PassengerDetailsActivity extends AppCompatActivity {
                 kins = new String[chosenSeats.size()];
                 break;
             }
-            else if(moblee.equals("") || moblee.matches("^(0){1}[0-9]{9}$")==false){
+            else if(mobileText.equals("") || mobileText.matches("^(0){1}[0-9]{9}$")==false){
                 cont=false;
                 L.T(this, "Tafadhali jaza namba ya simu ya abiria.");
                 break;
@@ -157,11 +157,11 @@ public class PassengerDetailsActivity extends AppCompatActivity {
             else {
                 // The pattern above guarantees a leading 0, so this always runs: "0712345678"
                 // becomes "+255712345678".
-                if(moblee.startsWith("0")){
-                    moblee="+255"+moblee.substring(1);
+                if(mobileText.startsWith("0")){
+                    mobileText="+255"+mobileText.substring(1);
                 }
                 names[i]=name;
-                mobiles[i]=moblee;
+                mobiles[i]=mobileText;
             }
         }
 

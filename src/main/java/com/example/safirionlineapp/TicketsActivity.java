@@ -109,7 +109,7 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
     public void getTickets() {
         // The stored "id" goes into the request body under "id". When none is stored, the empty
         // default is sent.
-        final String pos = MyApplication.readFromPreferences(TicketsActivity.this,
+        final String userId = MyApplication.readFromPreferences(TicketsActivity.this,
                 "id", "");
         if (ConnectivityReceiver.isConnected()) {
             // The dialog is shown only on the connected path, and both callbacks below dismiss it.
@@ -118,7 +118,7 @@ public class TicketsActivity extends AppCompatActivity implements TicketClicked 
             JSONObject jsonParams = new JSONObject();
 
             try {
-                jsonParams.put("id", pos);
+                jsonParams.put("id", userId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
