@@ -44,7 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screens that need no server: J1, J6, J7, J8, J10, J12, and failed or offline requests. */
+/**
+ * The screens that need no server: start, trip list, seats, passenger details, payment, ticket
+ * view, and failed or offline requests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** The jobs that talk to the server (J2 to J5, J9, J11), against the stand-in in stubs/server. */
+/**
+ * The jobs that talk to the server (register, log in, resend password, search, book, my tickets),
+ * against the stand-in in stubs/server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
     private static final String DATE = "2026-12-20";
